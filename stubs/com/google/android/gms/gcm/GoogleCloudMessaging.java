@@ -23,9 +23,6 @@ public class GoogleCloudMessaging {
     }
 
     public synchronized String register(String... senderIds) throws IOException {
-        if (senderIds.length == 0) {
-            throw new IOException("no sender id");
-        }
         String id = store.getString("registrationId", null);
         if (id == null) {
             id = "install-" + UUID.randomUUID();

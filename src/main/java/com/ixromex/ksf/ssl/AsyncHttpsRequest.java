@@ -45,7 +45,6 @@ public class AsyncHttpsRequest extends AsyncTask<String, Void, String> {
 	protected void onPreExecute() {
 		dialog = new ProgressDialog(context);
 		dialog.setMessage(message);
-		dialog.setCancelable(false);
 		dialog.show();
 	}
 
