@@ -14,40 +14,33 @@ import android.util.SparseArray;
 
 public abstract class WakefulBroadcastReceiver extends BroadcastReceiver {
 
-    private static final String EXTRA_LOCK_ID = "android.support.content.wakelockid";
+    private static final String LOCK_ID = "wakefulLockId";
     private static final SparseArray<PowerManager.WakeLock> locks = new SparseArray<>();
-    private static int nextId = 1;
+    private static int lastId;
 
     public static ComponentName startWakefulService(Context context, Intent intent) {
         synchronized (locks) {
-            int id = nextId++;
-            intent.putExtra(EXTRA_LOCK_ID, id);
+            intent.putExtra(LOCK_ID, ++lastId);
             ComponentName started = context.startService(intent);
-            if (started == null) {
-                return null;
+            if (started != null) {
+                PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
+                PowerManager.WakeLock lock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "WakefulService");
+                lock.acquire(60 * 1000);
+                locks.put(lastId, lock);
             }
-            PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
-            PowerManager.WakeLock lock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK,
-                    "wake:" + started.flattenToShortString());
-            lock.setReferenceCounted(false);
-            lock.acquire(60 * 1000);
-            locks.put(id, lock);
             return started;
         }
     }
 
     public static boolean completeWakefulIntent(Intent intent) {
-        int id = intent.getIntExtra(EXTRA_LOCK_ID, 0);
-        if (id == 0) {
-            return false;
-        }
         synchronized (locks) {
+            int id = intent.getIntExtra(LOCK_ID, 0);
             PowerManager.WakeLock lock = locks.get(id);
             if (lock == null) {
-                return true;
+                return false;
             }
-            lock.release();
             locks.remove(id);
+            lock.release();
             return true;
         }
     }
