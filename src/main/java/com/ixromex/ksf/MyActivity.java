@@ -79,7 +79,7 @@ public class MyActivity extends Activity implements CompleteTaskListner {
         findViewById(R.id.videoLayout).setVisibility(View.VISIBLE);
 
         //Setting up video part (intro video from raw resources)
-        String UrlPath = "android.resource://" + getPackageName() + "/2131099649";
+        String UrlPath = "android.resource://" + getPackageName() + "/" + R.raw.intro;
         Log.v("Url Path", "Path : " + UrlPath);
         MediaController mc = new MediaController(this);
         videoView.setVideoURI(Uri.parse(UrlPath));
@@ -166,7 +166,7 @@ public class MyActivity extends Activity implements CompleteTaskListner {
         if (!flag) {
             findViewById(R.id.mainLayout).setVisibility(View.GONE);
             findViewById(R.id.videoLayout).setVisibility(View.VISIBLE);
-            String UrlPath = "android.resource://" + getPackageName() + "/2131099649";
+            String UrlPath = "android.resource://" + getPackageName() + "/" + R.raw.intro;
             Log.v("Url Path", "Path : " + UrlPath);
             MediaController mc = new MediaController(this);
             videoView.setVideoURI(Uri.parse(UrlPath));

@@ -30,8 +30,7 @@ public class LaunchTest {
         ActivityController<MyActivity> controller = Robolectric.buildActivity(MyActivity.class).setup();
         MyActivity activity = controller.get();
         VideoView video = activity.findViewById(R.id.videoView);
-        assertEquals("android.resource://com.ixromex.ksf/2131099649", shadowOf(video).getVideoURIString());
-        assertEquals("intro", activity.getResources().getResourceEntryName(2131099649));
+        assertEquals("android.resource://com.ixromex.ksf/" + R.raw.intro, shadowOf(video).getVideoURIString());
         assertShows(activity, R.id.videoLayout, R.id.mainLayout);
 
         activity.findViewById(R.id.tvSkip).performClick();
@@ -50,6 +49,8 @@ public class LaunchTest {
         activity.findViewById(R.id.tvSkip).performClick();
         controller.pause().resume();
         assertShows(activity, R.id.videoLayout, R.id.mainLayout);
+        VideoView video = activity.findViewById(R.id.videoView);
+        assertEquals("android.resource://com.ixromex.ksf/" + R.raw.intro, shadowOf(video).getVideoURIString());
     }
 
     @Test
