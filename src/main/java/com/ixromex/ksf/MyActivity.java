@@ -62,12 +62,12 @@ public class MyActivity extends Activity implements CompleteTaskListner {
         Typeface type = Typeface.createFromAsset(getAssets(), "fonts/American Captain.otf");
         gcm = GoogleCloudMessaging.getInstance(this);
 
-        //registering GCM
-        registerGCM();
         regId = getRegistrationId(this);
         Log.v("deviceToken", "deviceToken = " + regId);
         //Registering deviceToken on server
         registerToken();
+        //registering GCM when no id is stored for this app version; the new id is then sent
+        registerGCM();
 
         //Intializations
         TextView tvMap = (TextView) findViewById(R.id.tvMap);
@@ -191,7 +191,8 @@ public class MyActivity extends Activity implements CompleteTaskListner {
     }
 
     // Request code 1 is what completeTask receives back. Without a connection only a dialog is
-    // shown and nothing is retried.
+    // shown and nothing is retried. Without an id yet nothing is posted: registerInBackground
+    // posts the id once it has it.
     private void registerToken() {
         String deviceToken = regId;
         List<NameValuePair> listParams = new ArrayList<>();
@@ -200,6 +201,8 @@ public class MyActivity extends Activity implements CompleteTaskListner {
         listParams.add(new BasicNameValuePair("deviceToken", deviceToken));
 
         if (HttpRequest.hasConnection(this)) {
+            if (TextUtils.isEmpty(deviceToken))
+                return;
             new AsyncHttpsRequest("Wait...!", this, listParams, this, 1)
                     .execute(new String[]{"http://www.appbackend.example/fairapp/serviceRegister.php"});
             System.out.println("req params : " + listParams.toString());
@@ -274,7 +277,7 @@ public class MyActivity extends Activity implements CompleteTaskListner {
 
             @Override
             protected void onPostExecute(String msg) {
-
+                registerToken();
             }
 
             @Override

@@ -1,6 +1,7 @@
 package com.ixromex.ksf;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,10 +56,12 @@ public class PushRegistrationTest {
     }
 
     @Test
-    public void theIdStoredAtOneLaunchIsPostedByTheNext() throws Exception {
+    public void theFirstLaunchPostsTheIdItRegistersAndTheNextPostsTheStoredId() throws Exception {
         MyActivity first = Robolectric.buildActivity(MyActivity.class).setup().get();
         PrefHandler pref = new PrefHandler(first);
-        Waits.until(() -> !pref.getRegId().isEmpty());
+        Waits.until(() -> !Backend.devices.isEmpty());
+        assertFalse(pref.getRegId().isEmpty());
+        assertEquals(pref.getRegId(), Backend.devices.get(0).get("deviceToken"));
         assertEquals(1, pref.getAppVersion());
         Waits.until(() -> !ShadowDialog.getLatestDialog().isShowing());
 
