@@ -269,6 +269,8 @@ public class DbHelper extends SQLiteOpenHelper {
 			tableName = c.getString(0);
 			tableList.add(tableName);
 		} while (c.moveToNext());
+		c.close();
+		db.close();
 
 		return tableList;
 
