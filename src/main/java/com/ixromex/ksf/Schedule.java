@@ -59,6 +59,7 @@ public class Schedule extends Activity implements AdapterView.OnItemClickListene
 	ListView listview = null;
 	ArrayList<ScheduleBean> noRepeat;
 	DateAdapter adapter;
+	LongOperation operation;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -114,13 +115,25 @@ public class Schedule extends Activity implements AdapterView.OnItemClickListene
 
 		else {
 
-			new LongOperation().execute();
+			operation = new LongOperation();
+			operation.execute();
 		}
 
 		return true;
 	}
 
 	public void initView() {
+	}
+
+	// A download still running when the screen goes is cancelled, so it no longer reaches this
+	// screen, and its dialog is closed with the screen.
+	@Override
+	protected void onDestroy() {
+		if (operation != null)
+			operation.cancel(true);
+		if (pDialog != null)
+			pDialog.dismiss();
+		super.onDestroy();
 	}
 
 	@Override

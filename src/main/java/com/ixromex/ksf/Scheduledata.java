@@ -83,8 +83,7 @@ public class Scheduledata extends Activity implements AdapterView.OnItemClickLis
 	}
 
 	/**
-	 * Expects MM/dd/yyyy. If parsing fails, str stays null, and nothing after this block handles a
-	 * null value.
+	 * Expects MM/dd/yyyy. If parsing fails, or no date is given, date2 is left empty.
 	 */
 	private void CovertDayString(String dateNo) {
 
@@ -101,14 +100,16 @@ public class Scheduledata extends Activity implements AdapterView.OnItemClickLis
 			date = inputFormat.parse(dateNo);
 			str = outputFormat.format(date);
 
-		} catch (ParseException e) {
+		} catch (ParseException | NullPointerException e) {
 			e.printStackTrace();
 		}
 
 		date2 = str;
 		// The 11, 12 and 13 checks make the teens take "th". For example, 21→"21st", 11→"11th",
 		// 22→"22nd", 13→"13th".
-		if (date2.endsWith("1") && !date2.endsWith("11"))
+		if (date2 == null)
+			date2 = "";
+		else if (date2.endsWith("1") && !date2.endsWith("11"))
 			date2 = date2 + "st";
 		else if (date2.endsWith("2") && !date2.endsWith("12"))
 			date2 = date2 + "nd";
@@ -127,17 +128,17 @@ public class Scheduledata extends Activity implements AdapterView.OnItemClickLis
 		SimpleDateFormat outputFormat = new SimpleDateFormat(outputPattern);
 
 		Date date = null;
-		String str = null;
+		String str = time;
 
 		try {
 			date = inputFormat.parse(time);
 			str = outputFormat.format(date);
 
-		} catch (ParseException e) {
+		} catch (ParseException | NullPointerException e) {
 			e.printStackTrace();
 		}
 
-		// Returns null if the date does not parse, and the title then reads "null".
+		// Returns the date as given if it does not parse, and the title then shows it that way.
 		return str;
 	}
 

@@ -1,10 +1,12 @@
 package com.ixromex.ksf;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -14,9 +16,11 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 
 import backend.Backend;
 import org.junit.After;
@@ -25,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -98,6 +103,26 @@ public class ScheduleTest {
         Schedule schedule = Robolectric.buildActivity(Schedule.class).setup().get();
         Waits.until(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(0, ((ListView) schedule.findViewById(R.id.listView_main)).getAdapter().getCount());
+    }
+
+    @Test
+    public void leavingWhileTheScheduleLoadsClosesItsDialog() throws Exception {
+        try (ServerSocket silent = new ServerSocket(80)) {
+            ActivityController<Schedule> controller = Robolectric.buildActivity(Schedule.class).setup();
+            Dialog loading = ShadowDialog.getLatestDialog();
+            assertTrue(loading.isShowing());
+            controller.pause().stop().destroy();
+            assertFalse(loading.isShowing());
+        }
+    }
+
+    @Test
+    public void aDateNotInMonthDayYearFormOrNoneStillOpensTheDay() {
+        Schedule.schedulelistDate = new ArrayList<>();
+        Intent intent = new Intent().putExtra("Days", "Friday").putExtra("Date", "2026-08-21");
+        Scheduledata day = Robolectric.buildActivity(Scheduledata.class, intent).setup().get();
+        assertEquals("Friday, 2026-08-21", text(day.getWindow().getDecorView(), R.id.toolbar_title));
+        assertEquals(0, Robolectric.buildActivity(Scheduledata.class).setup().get().listview.getCount());
     }
 
     @Test
