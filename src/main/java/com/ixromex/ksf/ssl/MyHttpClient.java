@@ -11,10 +11,7 @@ import org.apache.http.params.HttpParams;
 @SuppressWarnings("deprecation")
 public class MyHttpClient extends DefaultHttpClient {
 
-	Context context;
-
 	public MyHttpClient(HttpParams params, Context context) {
 		super(params);
-		this.context = context;
 	}
 }
