@@ -88,16 +88,16 @@ public class DetailView extends Activity {
         txttitle.setText(Html.fromHtml(name));
         // For example days "Friday", date "03/07/yyyy" and time "7 PM" display as "Friday, March
         // 07, 7 PM". If the date does not parse, the literal text "null" appears in its place.
-        txtdays.setText(Html.fromHtml(days+", "+parseDateToddMMyyyy(date)+", "+time));
+        txtdays.setText(Html.fromHtml(days+", "+parseDateToMonthDay(date)+", "+time));
         txtdesc.setText(Html.fromHtml(desc));
         txtdesc.setLinkTextColor(Color.BLUE);
     }
 
     /**
-     * Despite the name, turns MM/dd/yyyy into the full month name and a two-digit day, dropping
+     * Turns MM/dd/yyyy into the full month name and a two-digit day, dropping
      * the year. Month names follow the default locale; returns null on a ParseException.
      */
-    public String parseDateToddMMyyyy(String time) {
+    public String parseDateToMonthDay(String time) {
         String inputPattern = "MM/dd/yyyy";
         String outputPattern = "MMMM dd";
         SimpleDateFormat inputFormat = new SimpleDateFormat(inputPattern);

@@ -31,7 +31,7 @@ public class Scheduledata extends Activity implements AdapterView.OnItemClickLis
 	ScheduleAdapter adapter;
 	Toolbar toolbar;
 	TextView texttitle;
-	String date, days, date2;
+	String date, days, dayOfMonth;
 	RelativeLayout footerLay;
 	int dateNo;
 
@@ -48,10 +48,10 @@ public class Scheduledata extends Activity implements AdapterView.OnItemClickLis
 		texttitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
 		// The title is assembled as days + ", " + month + day. For example, "Friday" with day 21
 		// gives "Friday, Mar. 21st".
-		String str1 = parseDateToddMMyyyy(date);
-		// Sets the date2 field as a side effect, so it must run before the setText call below.
-		CovertDayString(date);
-		texttitle.setText(days + ", " + str1 + date2);
+		String str1 = parseDateToMonth(date);
+		// Sets the dayOfMonth field as a side effect, so it must run before the setText call below.
+		convertDayString(date);
+		texttitle.setText(days + ", " + str1 + dayOfMonth);
 		ImageView imgBack = (ImageView) toolbar.findViewById(R.id.imgBack);
 
 		imgBack.setOnClickListener(new View.OnClickListener() {
@@ -83,9 +83,9 @@ public class Scheduledata extends Activity implements AdapterView.OnItemClickLis
 	}
 
 	/**
-	 * Expects MM/dd/yyyy. If parsing fails, or no date is given, date2 is left empty.
+	 * Expects MM/dd/yyyy. If parsing fails, or no date is given, dayOfMonth is left empty.
 	 */
-	private void CovertDayString(String dateNo) {
+	private void convertDayString(String dateNo) {
 
 		String inputPattern = "MM/dd/yyyy";
 		String outputPattern = "dd";
@@ -104,22 +104,22 @@ public class Scheduledata extends Activity implements AdapterView.OnItemClickLis
 			e.printStackTrace();
 		}
 
-		date2 = str;
+		dayOfMonth = str;
 		// The 11, 12 and 13 checks make the teens take "th". For example, 21→"21st", 11→"11th",
 		// 22→"22nd", 13→"13th".
-		if (date2 == null)
-			date2 = "";
-		else if (date2.endsWith("1") && !date2.endsWith("11"))
-			date2 = date2 + "st";
-		else if (date2.endsWith("2") && !date2.endsWith("12"))
-			date2 = date2 + "nd";
-		else if (date2.endsWith("3") && !date2.endsWith("13"))
-			date2 = date2 + "rd";
+		if (dayOfMonth == null)
+			dayOfMonth = "";
+		else if (dayOfMonth.endsWith("1") && !dayOfMonth.endsWith("11"))
+			dayOfMonth = dayOfMonth + "st";
+		else if (dayOfMonth.endsWith("2") && !dayOfMonth.endsWith("12"))
+			dayOfMonth = dayOfMonth + "nd";
+		else if (dayOfMonth.endsWith("3") && !dayOfMonth.endsWith("13"))
+			dayOfMonth = dayOfMonth + "rd";
 		else
-			date2 = date2 + "th";
+			dayOfMonth = dayOfMonth + "th";
 	}
 
-	public String parseDateToddMMyyyy(String time) {
+	public String parseDateToMonth(String time) {
 		String inputPattern = "MM/dd/yyyy";
 		// SimpleDateFormat uses the default locale, so the month abbreviation follows the device
 		// language. The pattern adds the ". " separator itself.
