@@ -21,14 +21,14 @@ import java.util.ArrayList;
 public class DateAdapter extends ArrayAdapter<ScheduleBean>{
 	
 
-	ArrayList<ScheduleBean> drawerList;
+	ArrayList<ScheduleBean> dateList;
 	Context context;
 
 	public DateAdapter(Context context,
-			ArrayList<ScheduleBean> drawerList) {
-		super(context, R.layout.date_item_layout, drawerList);
+			ArrayList<ScheduleBean> dateList) {
+		super(context, R.layout.date_item_layout, dateList);
 		this.context = context;
-		this.drawerList = drawerList;		
+		this.dateList = dateList;		
 	}
 	
 	@Override
@@ -43,7 +43,7 @@ public class DateAdapter extends ArrayAdapter<ScheduleBean>{
 
 		// Read before the recycle check so both branches bind the same entry; an out-of-range
 		// position throws here.
-		final ScheduleBean data = drawerList
+		final ScheduleBean data = dateList
 				.get(position);		
 
 		// A recycled row already carries its Holder in the tag, so the lookups only run on first
@@ -56,7 +56,7 @@ public class DateAdapter extends ArrayAdapter<ScheduleBean>{
 			viewHolder.layout = (RelativeLayout) convertView
 					.findViewById(R.id.date_item_layout);
 
-			viewHolder.txtdays = (TextView) convertView
+			viewHolder.txtdate = (TextView) convertView
 					.findViewById(R.id.tvDate);
 			convertView.setTag(viewHolder);
 		} else {
@@ -78,7 +78,7 @@ public class DateAdapter extends ArrayAdapter<ScheduleBean>{
 		Log.v("Position date", "Date : "+data.getDate());
 		// The date text is parsed as HTML, so markup in it is rendered rather than shown
 		// literally.
-		viewHolder.txtdays.setText(Html.fromHtml(data.getDate()));		
+		viewHolder.txtdate.setText(Html.fromHtml(data.getDate()));		
 		
 		return convertView;
 
@@ -86,7 +86,7 @@ public class DateAdapter extends ArrayAdapter<ScheduleBean>{
 	
 	class Holder {
 		RelativeLayout layout;
-		TextView txtdays;
+		TextView txtdate;
 	}
 
 }

@@ -19,13 +19,13 @@ import java.util.ArrayList;
  */
 public class ScheduleAdapter extends ArrayAdapter<ScheduleBean> {
 
-	ArrayList<ScheduleBean> drawerList;
+	ArrayList<ScheduleBean> scheduleList;
 	Context context;
 
-	public ScheduleAdapter(Context context, ArrayList<ScheduleBean> drawerList) {
-		super(context, R.layout.schedule_list_item, drawerList);
+	public ScheduleAdapter(Context context, ArrayList<ScheduleBean> scheduleList) {
+		super(context, R.layout.schedule_list_item, scheduleList);
 		this.context = context;
-		this.drawerList = drawerList;
+		this.scheduleList = scheduleList;
 	}
 
 	@Override
@@ -38,7 +38,7 @@ public class ScheduleAdapter extends ArrayAdapter<ScheduleBean> {
 		Holder viewHolder;
 
 		// Out-of-range positions throw here before any view work.
-		ScheduleBean data = drawerList.get(position);
+		ScheduleBean data = scheduleList.get(position);
 		
 		// Views are looked up once per inflated row and reused through the tag.
 		if (convertView == null) {
@@ -49,7 +49,7 @@ public class ScheduleAdapter extends ArrayAdapter<ScheduleBean> {
 
 			viewHolder.texttitle = (TextView) convertView.findViewById(R.id.tvTitle);
 			
-			viewHolder.txtdays = (TextView) convertView.findViewById(R.id.tvAddress);
+			viewHolder.txtaddress = (TextView) convertView.findViewById(R.id.tvAddress);
 			
 			viewHolder.txttime = (TextView) convertView.findViewById(R.id.tvTime);
 			
@@ -69,7 +69,7 @@ public class ScheduleAdapter extends ArrayAdapter<ScheduleBean> {
 		viewHolder.texttitle.setText(Html.fromHtml(data.gettitle()));
 		// Time is lowercased before HTML parsing, so a null time throws here.
 		viewHolder.txttime.setText(Html.fromHtml(data.getTime().toLowerCase()));
-		viewHolder.txtdays.setText(Html.fromHtml(data.getAdress()));		
+		viewHolder.txtaddress.setText(Html.fromHtml(data.getAdress()));		
 
 		return convertView;
 
@@ -79,7 +79,7 @@ public class ScheduleAdapter extends ArrayAdapter<ScheduleBean> {
 		RelativeLayout layout;
 		TextView texttitle;
 		TextView txttime;
-		TextView txtdays;
+		TextView txtaddress;
 		TextView txtdesc;
 	}
 
