@@ -75,7 +75,7 @@ public class DbHelper extends SQLiteOpenHelper {
 	 * 
 	 */
 	private void createAllTable(SQLiteDatabase db) {
-		CreateTable.Product(db);
+		CreateTable.allTables(db);
 
 	}
 
@@ -90,7 +90,7 @@ public class DbHelper extends SQLiteOpenHelper {
 		 * No table has a key or uniqueness constraint, so the same pair can be stored more than
 		 * once; lookups therefore count matching rows.
 		 */
-		public static void Product(SQLiteDatabase db) {
+		public static void allTables(SQLiteDatabase db) {
 			String CREATE_TABLE_LIKES;
 			String CREATE_TABLE_DISLIKES;
 			String CREATE_TABLE_NOTIFICATION;
@@ -163,7 +163,7 @@ public class DbHelper extends SQLiteOpenHelper {
 		}
 		mDatabase.close();
 		Log.v("count = ", "count = " + count);
-		return count > 0 ? true : false;
+		return count > 0;
 	}
 
 	// userType follows the same 0 to 3 category mapping; an unknown value still inserts a row
@@ -279,13 +279,13 @@ public class DbHelper extends SQLiteOpenHelper {
 	/*
 	 * @return true / false in case if the table exists
 	 */
-	public boolean isTableExists(String column) {
+	public boolean isTableExists(String tableName) {
 		SQLiteDatabase mDatabase = this.getWritableDatabase();
 
 		Cursor cursor = mDatabase
 				.rawQuery(
 						"select DISTINCT tbl_name from sqlite_master where tbl_name = ?",
-						new String[] { String.valueOf(column) });
+						new String[] { tableName });
 		if (cursor != null) {
 			if (cursor.getCount() > 0) {
 				cursor.close();
@@ -309,12 +309,10 @@ public class DbHelper extends SQLiteOpenHelper {
 	public boolean courseExists(String course_id) {
 		long count = 0;
 		SQLiteDatabase mDatabase = this.getWritableDatabase();
-		String TABLE = TABLE_LIKES;
-
-		count = DatabaseUtils.queryNumEntries(mDatabase, TABLE, KEY_BUZZ_ID
+		count = DatabaseUtils.queryNumEntries(mDatabase, TABLE_LIKES, KEY_BUZZ_ID
 				+ " = ?", new String[] { course_id });
 
-		return count > 0 ? true : false;
+		return count > 0;
 	}
 
 }
