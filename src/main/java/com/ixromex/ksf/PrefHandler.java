@@ -14,7 +14,7 @@ public class PrefHandler {
 	/**
 	 * Fields used for preference specific to application.
 	 */
-	int PRIVATE_MODE = 0;
+	int PRIVATE_MODE = Context.MODE_PRIVATE;
 
 	private static final String PREF_NAME = "hive_pref";
 

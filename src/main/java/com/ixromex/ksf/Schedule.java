@@ -281,8 +281,7 @@ public class Schedule extends Activity implements AdapterView.OnItemClickListene
 
 		@Override
 		protected String doInBackground(String... params) {
-			String res = getRequest();
-			return res;
+			return getRequest();
 		}
 
 		@Override
