@@ -252,12 +252,6 @@ public class Schedule extends Activity implements AdapterView.OnItemClickListene
 				if (nr.getDate().equals(di.getDate())) {
 
 					isalreadyPresent = true;
-				} else {
-
-					if (nr.getDate().equals(nr.equals(di))) {
-
-						isalreadyPresent = true;
-					}
 				}
 
 			}
